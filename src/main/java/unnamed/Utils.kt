@@ -10,9 +10,9 @@ object Utils {
         return try {
             retriever.setDataSource(path)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            // METADATA_KEY_DURATION gives milliseconds as text. A missing value throws
-            // NullPointerException.
-            duration!!.toFloat()
+            // METADATA_KEY_DURATION gives milliseconds as text, turned into seconds here. A missing
+            // value throws NullPointerException.
+            duration!!.toFloat() / 1000
         } finally {
             retriever.release()
         }
