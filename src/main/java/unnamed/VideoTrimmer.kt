@@ -82,13 +82,14 @@ object VideoTrimmer {
             Log.e(TAG, "视频裁剪失败", e)
             false
         } finally {
-            // stop() must come before release(); all three calls share one catch.
+            // stop() must come before release(); both release() calls run even if stop() throws.
             try {
                 muxer?.stop()
-                muxer?.release()
-                extractor.release()
             } catch (e: Exception) {
                 Log.e(TAG, "释放资源失败", e)
+            } finally {
+                muxer?.release()
+                extractor.release()
             }
         }
     }

@@ -44,16 +44,16 @@ class MainActivityTest {
     @Test
     fun registerAndPurchaseEvents() {
         val activity = start()
-        call(activity, "registerEvent")
-        call(activity, "purchaseEvent", mapOf("pay_amount" to 1999))
+        assertEquals("reply: null", call(activity, "registerEvent"))
+        assertEquals("reply: null", call(activity, "purchaseEvent", mapOf("pay_amount" to 1999)))
         assertEquals(listOf("register mobile true", "purchase vip flower 1 1 wechat ¥ true 19"),
                 ShadowLog.getLogsForTag("ConvertReportHelper").map { it.msg })
     }
 
     @Test
-    fun getOAIDRepliesOnceTheIdIsKnown() {
+    fun getOAIDRepliesWithTheId() {
         val activity = start()
-        assertEquals("no reply", call(activity, "getOAID"))
+        assertEquals("reply: null", call(activity, "getOAID"))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "abc123")
         assertEquals("reply: abc123", call(activity, "getOAID"))
     }

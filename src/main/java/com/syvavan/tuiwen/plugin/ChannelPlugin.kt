@@ -59,6 +59,7 @@ class ChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         } else if (call.method == "registerEvent") {
             //注册用户 不需要进行参数传递
             ConvertReportHelper.onEventRegister("mobile", true)
+            result.success(null)
         } else if (call.method == "purchaseEvent") {
             // pay_amount must be present and numeric. Integer division by 100 drops the remainder,
             // e.g. 1999 is reported as 19.
@@ -68,16 +69,18 @@ class ChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     "1", 1,
                     "wechat", "¥", true,
                     (a as Number).toInt()/100);
+            result.success(null)
         } else if (call.method == "getOAID") {
             Log.e("getOAID", "getOAID")
             val config = InitConfig("YOUR_APP_ID", "official")
             AppLog.init(context, config, mCurrentActivity)
-            // The reply is sent only once the observer delivers a non-null id; a null id leaves
-            // the call unanswered.
+            // The reply is the id the observer delivers; a null id is answered with null.
             AppLog.setOaidObserver {
                 if (it.id != null) {
                     Log.e("getOAID1", "" + it.id)
                     result.success(it.id);
+                } else {
+                    result.success(null)
                 }
             }
         } else {
