@@ -63,12 +63,11 @@ class ChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         } else if (call.method == "purchaseEvent") {
             // pay_amount must be present and numeric. Integer division by 100 drops the remainder,
             // e.g. 1999 is reported as 19.
-            val a: Any = call.argument("pay_amount")!!
             ConvertReportHelper.onEventPurchase("vip",
                     "flower",
                     "1", 1,
                     "wechat", "¥", true,
-                    (a as Number).toInt()/100);
+                    call.argument<Number>("pay_amount")!!.toInt()/100);
             result.success(null)
         } else if (call.method == "getOAID") {
             Log.e("getOAID", "getOAID")
@@ -111,7 +110,7 @@ class ChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             e.printStackTrace()
         }
         // 仅当前缀之后还有渠道名时才截取
-        val split = ret.split(channelPrefix.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val split = ret.split(channelPrefix.toRegex()).dropLastWhile { it.isEmpty() }
         if (split.size >= 2) {
             // key.length covers "META-INF/" plus the prefix.
             ret = ret.substring(key.length)
